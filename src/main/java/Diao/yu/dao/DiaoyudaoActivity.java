@@ -89,7 +89,7 @@ public class DiaoyudaoActivity extends Activity implements LocationListener{
          	* addTestProvider的参数依次为：名字、需要网络、需要卫星、需要基站、有费用、
          	* 支持海拔、支持速度、支持方向、耗电量、精度
          	 */
-         	manager.addTestProvider(providerName,false, false, false, false, true, true, true, 0, 5); 
+         	manager.addTestProvider(providerName,false, false, false, false, true, true, true, android.location.Criteria.POWER_LOW, android.location.Criteria.ACCURACY_FINE); 
          	
          	// The test provider must already be added, or enabling it throws
          	// IllegalArgumentException.
@@ -114,7 +114,7 @@ public class DiaoyudaoActivity extends Activity implements LocationListener{
      //判断系统是否设置了mock location 
      public static boolean isMockLocationSet(Context context) { 
        // Only the exact stored value "1" counts as allowed.
-       return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION).contentEquals("1");    	//获得程序允许使用模拟位置设置
+       return "1".equals(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION));    	//获得程序允许使用模拟位置设置
      }
 
 	@Override
