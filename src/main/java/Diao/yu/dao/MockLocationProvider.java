@@ -36,10 +36,12 @@ public class MockLocationProvider extends Thread {
 	@Override
 	public void run() {
 		for (int i = 0; i < locations.size(); i++) {
-			try {
-				Thread.sleep(i == 0 ? 0 : 1000);
-			} catch (InterruptedException e) {
-				return;
+			if (i > 0) {
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					return;
+				}
 			}
 			Location location = locations.get(i);
 			location.setTime(System.currentTimeMillis());

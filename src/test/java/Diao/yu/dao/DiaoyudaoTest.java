@@ -60,7 +60,7 @@ public class DiaoyudaoTest {
 	}
 
 	@Test
-	public void startShowsTheButtonsAndSwitchesWifiOff() {
+	public void startSwitchesWifiOff() {
 		WifiManager wifi = (WifiManager) getApplication().getSystemService(Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(true);
 		start(null);
