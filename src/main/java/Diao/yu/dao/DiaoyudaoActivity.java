@@ -38,6 +38,7 @@ public class DiaoyudaoActivity extends Activity implements LocationListener{
 			public void onClick(View v) {
 				 Intent  sendIntent= new Intent(Intent.ACTION_SEND);
 				 sendIntent.setType("text/plain");
+				 sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name));
 				 sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				 startActivity(Intent.createChooser(sendIntent,"分享"));
 			}
@@ -74,9 +75,10 @@ public class DiaoyudaoActivity extends Activity implements LocationListener{
 		    { //点击确定后的操作 
 		     	Intent intent=new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
 		     	// The explicit component pins the development settings screen. If that class is
-		     	// absent, startActivity throws ActivityNotFoundException.
+		     	// absent, the action alone opens it.
 		     	ComponentName cName = new ComponentName("com.android.settings", "com.android.settings.DevelopmentSettings");
 		     	intent.setComponent(cName);
+		     	if (intent.resolveActivityInfo(getPackageManager(), 0) == null) intent.setComponent(null);
 		     	startActivity(intent);
 		    }}).show();
         }
@@ -116,6 +118,12 @@ public class DiaoyudaoActivity extends Activity implements LocationListener{
        // Only the exact stored value "1" counts as allowed.
        return "1".equals(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION));    	//获得程序允许使用模拟位置设置
      }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+	}
 
 	@Override
 	public void onLocationChanged(Location location) {

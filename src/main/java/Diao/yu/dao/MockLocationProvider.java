@@ -17,7 +17,7 @@ public class MockLocationProvider extends Thread {
 
 	private final LocationManager manager;
 	private final String providerName;
-	private final List<Location> locations = new ArrayList<Location>();
+	private final List<Location> locations = new ArrayList<>();
 
 	public MockLocationProvider(LocationManager manager, String providerName, String data) throws IOException {
 		this.manager = manager;

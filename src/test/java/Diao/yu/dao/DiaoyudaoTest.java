@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
@@ -34,11 +35,10 @@ import org.robolectric.shadows.ShadowLocationManager;
 @Config(shadows = DiaoyudaoTest.ShadowTestProviderLocationManager.class)
 public class DiaoyudaoTest {
 
-	/** Test-only: records the test-provider calls that Robolectric's service drops. */
 	@Implements(LocationManager.class)
 	public static class ShadowTestProviderLocationManager extends ShadowLocationManager {
 		volatile String enabled;
-		final List<Location> locations = new CopyOnWriteArrayList<Location>();
+		final List<Location> locations = new CopyOnWriteArrayList<>();
 
 		@Implementation
 		protected void setTestProviderEnabled(String provider, boolean enabled) {
@@ -76,6 +76,7 @@ public class DiaoyudaoTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("text/plain", send.getType());
+		assertEquals("Diaoyudao", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
@@ -87,6 +88,9 @@ public class DiaoyudaoTest {
 
 	@Test
 	public void mockLocationsNotAllowedAskForTheDevelopmentSettings() {
+		shadowOf(getApplication()).checkActivities(true);
+		shadowOf(getApplication().getPackageManager()).addResolveInfoForIntent(
+				new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS"), new ResolveInfo());
 		for (String setting : new String[] { null, "0" }) {
 			DiaoyudaoActivity activity = start(setting);
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -96,7 +100,6 @@ public class DiaoyudaoTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent intent = shadowOf(activity).getNextStartedActivity();
 			assertEquals("android.settings.APPLICATION_DEVELOPMENT_SETTINGS", intent.getAction());
-			assertEquals("com.android.settings/.DevelopmentSettings", intent.getComponent().flattenToShortString());
 		}
 	}
 
