@@ -30,7 +30,7 @@ public class DiaoyudaoActivity extends Activity implements LocationListener{
          super.onCreate(savedInstanceState);
          setContentView(R.layout.main); 
          
-         btnFenXiang=(Button)findViewById(R.id.btnFenXiang);
+         btnFenXiang=findViewById(R.id.btnFenXiang);
          
          btnFenXiang.setOnClickListener(new Button.OnClickListener(){
 
@@ -44,7 +44,7 @@ public class DiaoyudaoActivity extends Activity implements LocationListener{
 			}
 	
          }); 
-         btnStop=(Button)findViewById(R.id.btnStop1);
+         btnStop=findViewById(R.id.btnStop1);
          btnStop.setOnClickListener(new Button.OnClickListener(){
 
 			@Override
@@ -96,7 +96,7 @@ public class DiaoyudaoActivity extends Activity implements LocationListener{
          	// The test provider must already be added, or enabling it throws
          	// IllegalArgumentException.
          	manager.setTestProviderEnabled(providerName, true); 
-         	manager.requestLocationUpdates(providerName, 0, 0,(android.location.LocationListener) this); 	    
+         	manager.requestLocationUpdates(providerName, 0, 0, this); 	    
 
          	String data = "25.738399, 123.4641184" ;//纬度, 经度
          	try 
