@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -91,7 +92,7 @@ public class DiaoyudaoActivity extends Activity implements LocationListener{
          	* addTestProvider的参数依次为：名字、需要网络、需要卫星、需要基站、有费用、
          	* 支持海拔、支持速度、支持方向、耗电量、精度
          	 */
-         	manager.addTestProvider(providerName,false, false, false, false, true, true, true, android.location.Criteria.POWER_LOW, android.location.Criteria.ACCURACY_FINE); 
+         	manager.addTestProvider(providerName,false, false, false, false, true, true, true, Criteria.POWER_LOW, Criteria.ACCURACY_FINE); 
          	
          	// The test provider must already be added, or enabling it throws
          	// IllegalArgumentException.
